@@ -448,7 +448,7 @@ public class quickSDK {
 			double account = 0.0;
 			try {
 				account = Double.parseDouble(bundle.getString("account"));
-			} catch (NumberFormatException e1) {
+			} catch (NumberFormatException | NullPointerException e1) {
 				e1.printStackTrace();
 			}
 			QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
@@ -524,9 +524,8 @@ public class quickSDK {
 					|| custominfo.length() > 2) {
 				orderInfo.setCount(1);
 			} else {
-				// The cast applies before the multiplication, so an amount of 6.5 gives a count of
-				// 60.
-				orderInfo.setCount((int) account * 10);
+				// An amount of 6.5 gives a count of 65.
+				orderInfo.setCount((int) (account * 10));
 			}
 
 			orderInfo.setAmount(account);
@@ -630,6 +629,10 @@ public class quickSDK {
 
 					try {
 						roleSex = jsonObject.getString("roleSex");
+						// "0" maps to 男 and "1" to 女; anything else becomes 无. Without roleSex
+						// the stored value stays.
+						roleSex = (roleSex.equals("0") ? "男"
+								: (roleSex.equals("1") ? "女" : "无"));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -641,12 +644,6 @@ public class quickSDK {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					// "0" maps to 男 and "1" to 女; anything else becomes 无. Because roleSex is
-					// static, a later call without roleSex sees "男" or "女" here and turns it into
-					// 无.
-					roleSex = (roleSex.equals("0") ? "男"
-							: (roleSex.equals("1") ? "女" : "无"));
-
 					scenevalue = jsonObject.getString("sceneValue");
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -1,0 +1,5 @@
+package com.pridebex.agent.othersdk;
+
+/** Handed in by the game to quickSDK.doSdkQuit. */
+public interface ExitCallBack {
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the QuickSDK channel SDK, written from quickSDK's calls alone. */
+package com.quicksdk.entity;
+
+public class UserInfo {
+
+	private final String uid;
+	private final String token;
+
+	public UserInfo(String uid, String token) {
+		this.uid = uid;
+		this.token = token;
+	}
+
+	public String getUID() {
+		return uid;
+	}
+
+	public String getToken() {
+		return token;
+	}
+}
