@@ -345,8 +345,9 @@ public class quickSDK {
 
 						// The switch is reported as a logout first and then, 1500 ms later on a
 						// Timer thread, as a login with the new account. This keeps the two
-						// service starts apart.
-						Timer timer = new Timer();
+						// service starts apart. The Timer is cancelled after its one task, so its
+						// thread ends.
+						final Timer timer = new Timer();
 
 						timer.schedule(new TimerTask() {
 							@Override
@@ -368,6 +369,7 @@ public class quickSDK {
 												+ "gameparam=othersdkloginvalid");
 								intent.putExtras(locBundle);
 								act.startService(intent);
+								timer.cancel();
 							}
 						}, 1500);
 

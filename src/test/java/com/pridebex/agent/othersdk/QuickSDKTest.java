@@ -171,6 +171,7 @@ public class QuickSDKTest {
 		signIn("1001");
 		nextResult();
 		quickSDK.loginSDK(game, new Intent().putExtra("callBackData", "example"));
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
 		signIn("2002");
 		assertEquals("2", nextResult().getStringExtra("status"));
 		assertNull(shadowOf(app).getNextStartedService());
@@ -178,6 +179,12 @@ public class QuickSDKTest {
 		Intent result = nextResult();
 		assertEquals("gamelogin", result.getStringExtra("flag"));
 		assertTrue(result.getStringExtra("username").endsWith("|2002"));
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer")) {
+				thread.join(1000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	private void pay(String desc, String account, String count) {
