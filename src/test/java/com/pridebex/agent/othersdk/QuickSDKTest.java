@@ -37,6 +37,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Set;
 
 /** Every job from the real start: MyApplication from the manifest, the example activity as the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,7 +172,7 @@ public class QuickSDKTest {
 		signIn("1001");
 		nextResult();
 		quickSDK.loginSDK(game, new Intent().putExtra("callBackData", "example"));
-		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		signIn("2002");
 		assertEquals("2", nextResult().getStringExtra("status"));
 		assertNull(shadowOf(app).getNextStartedService());
