@@ -203,7 +203,7 @@ public class quickSDK {
 		QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				try {
 					// 1 reports init failure and 0 reports success to the same listener.
 					mcallback.callback(1, true);
@@ -231,7 +231,7 @@ public class quickSDK {
 		QuickSDK.getInstance().setExitNotifier(new ExitNotifier() {
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 
 			}
 
@@ -276,8 +276,8 @@ public class quickSDK {
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
-				System.out.println("onFailed--" + arg0 + "--" + arg1);
+			public void onFailed(String message, String trace) {
+				System.out.println("onFailed--" + message + "--" + trace);
 				locBundle.putString("flag", "login");
 				locBundle.putString("sessionid", "0");
 				locBundle.putString("accountid", "0");
@@ -311,7 +311,7 @@ public class quickSDK {
 		QuickSDK.getInstance().setLogoutNotifier(new LogoutNotifier() {
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 
 			}
 
@@ -376,7 +376,7 @@ public class quickSDK {
 					}
 
 					@Override
-					public void onFailed(String arg0, String arg1) {
+					public void onFailed(String message, String trace) {
 
 					}
 
@@ -456,7 +456,7 @@ public class quickSDK {
 			QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
 
 				@Override
-				public void onSuccess(String arg0, String arg1, String arg2) {
+				public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
 					// Success forwards the original extras, now flagged for a second confirmation.
 					// Cancel and failure build a fresh Bundle with status 1 instead.
 					bundle.putString("flag", "sec_confirmation");
@@ -465,7 +465,7 @@ public class quickSDK {
 				}
 
 				@Override
-				public void onCancel(String arg0) {
+				public void onCancel(String cpOrderID) {
 					Intent intent = new Intent();
 					intent.setClass(act, MyRemoteService.class);
 					Bundle locBundle = new Bundle();
@@ -483,7 +483,7 @@ public class quickSDK {
 				}
 
 				@Override
-				public void onFailed(String arg0, String arg1, String arg2) {
+				public void onFailed(String cpOrderID, String message, String trace) {
 					Intent intent = new Intent();
 					intent.setClass(act, MyRemoteService.class);
 					Bundle locBundle = new Bundle();
