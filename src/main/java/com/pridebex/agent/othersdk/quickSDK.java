@@ -444,12 +444,12 @@ public class quickSDK {
 			intent.setClass(act, MyRemoteService.class);
 			final Bundle bundle = intent.getExtras();
 
-			String custominfo = bundle.getString("desc");
-			// Stays 0.0 when account is missing or not a number, and that amount is then sent to
-			// the SDK.
-			double account = 0.0;
+			String desc = bundle.getString("desc");
+			// Stays 0.0 when the account extra is missing or not a number, and that amount is then
+			// sent to the SDK.
+			double amount = 0.0;
 			try {
-				account = Double.parseDouble(bundle.getString("account"));
+				amount = Double.parseDouble(bundle.getString("account"));
 			} catch (NumberFormatException | NullPointerException e1) {
 				e1.printStackTrace();
 			}
@@ -516,21 +516,21 @@ public class quickSDK {
 
 			final OrderInfo orderInfo = new OrderInfo();
 			orderInfo.setCpOrderID(productorderid);
-			orderInfo.setGoodsName(custominfo);
-			orderInfo.setGoodsDesc(custominfo);
+			orderInfo.setGoodsName(desc);
+			orderInfo.setGoodsDesc(desc);
 			orderInfo.setCount(1);
 
 			// Descriptions containing 礼 or 卡, or longer than two characters, count as one item.
 			// Otherwise the count is derived from the amount.
-			if (custominfo.contains("礼") || custominfo.contains("卡")
-					|| custominfo.length() > 2) {
+			if (desc.contains("礼") || desc.contains("卡")
+					|| desc.length() > 2) {
 				orderInfo.setCount(1);
 			} else {
 				// An amount of 6.5 gives a count of 65.
-				orderInfo.setCount((int) (account * 10));
+				orderInfo.setCount((int) (amount * 10));
 			}
 
-			orderInfo.setAmount(account);
+			orderInfo.setAmount(amount);
 			orderInfo.setGoodsID(productcode);
 			orderInfo.setExtrasParams(productorderid);
 			Payment.getInstance().pay(act, orderInfo, roleInfo);
