@@ -101,11 +101,11 @@ public class quickSDK {
 										try {
 											String uid = result
 													.getString("uid");
-											Integer age = result
+											int age = result
 													.getInt("age");
-											Boolean realName = result
+											boolean realName = result
 													.getBoolean("realName");
-											Boolean resumeGame = result
+											boolean resumeGame = result
 													.getBoolean("resumeGame");
 											String others = result
 													.getString("other");
